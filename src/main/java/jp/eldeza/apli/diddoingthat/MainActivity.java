@@ -40,8 +40,7 @@ public class MainActivity extends Activity {
      */
     private ArrayList<Koumoku> Koumokus = null;
     /**
-     * Filled by the adapter while rows are built. Its size minus one gives the item index of the
-     * row being built.
+     * Filled by the adapter while rows are built. Its last entry belongs to the row being built.
      */
     private ArrayList<Button> Buttons = null;
     private ArrayList<TextView> TextViews = null;
@@ -215,8 +214,7 @@ public class MainActivity extends Activity {
                 convertView = inflater.inflate( this.layout , null );
             }
 
-            // Position 0 starts a new pass. Resetting the lists keeps Buttons.size() - 1 equal to
-            // the row's position, as long as rows are built in order from 0.
+            // Position 0 starts a new pass and resets the lists.
             if( position == 0 )
             {
                 this.selKoumokuNum = 0 ;
@@ -268,15 +266,14 @@ public class MainActivity extends Activity {
             }
             else
             {
-                // Item index of this row, taken from how many rows were collected since position
-                // 0.
-                selKoumokuNum = Buttons.size() - 1 ;
+                // Item index of this row, which is its adapter position.
+                selKoumokuNum = position ;
                 Buttons.get( Buttons.size() - 1 ).setEnabled( true );
                 Buttons.get( Buttons.size() - 1 ).setVisibility( Button.VISIBLE );
                 Buttons.get( Buttons.size() - 1 ).setText( "やった" );
                 // A row whose check is 1 gets red text and a listener that does nothing, so its
                 // time cannot be stamped again.
-                if( Koumokus.get( Buttons.size() - 1 ).getCheck() ==  1 )
+                if( Koumokus.get( selKoumokuNum ).getCheck() ==  1 )
                 {
                     Buttons.get( Buttons.size() - 1 ).setTextColor( Color.RED );
                     Buttons.get( Buttons.size() - 1 ).setOnClickListener( new View.OnClickListener()

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +46,13 @@ public class MainActivityTest {
         return controller;
     }
 
-    private static View row(MainActivity activity, int position) {
+    private static ListView list(MainActivity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
-        ListView list = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        return (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+    }
+
+    private static View row(MainActivity activity, int position) {
+        ListView list = list(activity);
         assertEquals(8, list.getChildCount());
         return list.getChildAt(position);
     }
@@ -154,6 +159,21 @@ public class MainActivityTest {
         assertEquals(Color.WHITE, button(activity, 2).getCurrentTextColor());
         clickButton(activity, 2);
         assertNotEquals("marker", preferences.getString("date2", null));
+    }
+
+    @Test
+    @Config(qualifiers = "h160dp")
+    public void stampsTheRowTappedAfterScrollingAShortList() {
+        preferences.edit().putString("name7", "散歩").commit();
+        MainActivity activity = start().get();
+        ListView list = list(activity);
+        list.setSelection(7);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View last = list.getChildAt(7 - list.getFirstVisiblePosition());
+        assertEquals("散歩", ((EditText) last.findViewById(R.id.KeyName)).getText().toString());
+        last.findViewById(R.id.btnUpdate).performClick();
+        assertTrue(preferences.contains("date7"));
     }
 
     @Test
