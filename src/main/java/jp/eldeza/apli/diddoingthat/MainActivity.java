@@ -160,14 +160,14 @@ public class MainActivity extends Activity {
                 // Replaces the list with the web view layout. The list comes back only when
                 // onStart calls dspKoumokuIchiran again.
                 setContentView( R.layout.main ) ;
-                WebView webView = (WebView)findViewById( R.id.webview ) ;
+                WebView webView = findViewById( R.id.webview ) ;
                 webView.loadUrl( "https://apps.maker.example/android_appli/ex/privacy_policy.html" ) ;
                 break;
             case 2:
                 setContentView( R.layout.main ) ;
                 WebSettings webSettings ;
 
-                webView = (WebView)findViewById( R.id.webview ) ;
+                webView = findViewById( R.id.webview ) ;
 
                 webSettings = webView.getSettings() ;
 
@@ -223,8 +223,8 @@ public class MainActivity extends Activity {
             }
             // Runs for fresh and reused views alike, so every call appends exactly one entry to
             // each list.
-            Buttons.add( (Button)convertView.findViewById( R.id.btnUpdate ) );
-            TextViews.add( (TextView)convertView.findViewById( R.id.TextView01 ) );
+            Buttons.add( convertView.findViewById( R.id.btnUpdate ) );
+            TextViews.add( convertView.findViewById( R.id.TextView01 ) );
 
             if( position == 0 )
             {
