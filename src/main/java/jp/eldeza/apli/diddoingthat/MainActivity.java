@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -165,15 +164,11 @@ public class MainActivity extends Activity {
                 break;
             case 2:
                 setContentView( R.layout.main ) ;
-                WebSettings webSettings ;
-
                 webView = findViewById( R.id.webview ) ;
-
-                webSettings = webView.getSettings() ;
 
                 // JavaScript is turned on for the home page only. The privacy policy loads with
                 // default settings.
-                webSettings.setJavaScriptEnabled( true ) ;
+                webView.getSettings().setJavaScriptEnabled( true ) ;
 
                 webView.loadUrl( "https://apps.maker.example/home/" ) ;
                 break;
