@@ -144,9 +144,9 @@ public class MainActivity extends Activity {
     {
         super.onCreateOptionsMenu(menu);
         // Item ids 1 to 3 must match the cases in onOptionsItemSelected.
-        menu.add( 0, 1, 0, "プライバシーポリシー" ) ;
-        menu.add( 0, 2, 0, "Example Apps Home Page" ) ;
-        menu.add( 0, 3, 0, "終了" ) ;
+        menu.add( Menu.NONE, 1, Menu.NONE, "プライバシーポリシー" ) ;
+        menu.add( Menu.NONE, 2, Menu.NONE, "Example Apps Home Page" ) ;
+        menu.add( Menu.NONE, 3, Menu.NONE, "終了" ) ;
         return true ;
     }
 
